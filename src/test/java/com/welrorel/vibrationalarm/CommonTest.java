@@ -34,13 +34,14 @@ public class CommonTest {
 
 	@Test
 	public void aTimeAlreadyPassedTodayMovesToTheNextDayOrTheNextSelectedWeek() {
+		long before = System.currentTimeMillis();
 		Calendar now = Calendar.getInstance();
+		now.setTimeInMillis(before);
 		int hour = now.get(Calendar.HOUR_OF_DAY);
 		int minute = now.get(Calendar.MINUTE);
 		int[] week = new int[7];
 		// Calendar counts Sunday as 1, the app's week starts on Monday.
 		week[(now.get(Calendar.DAY_OF_WEEK) + 5) % 7] = 1;
-		long before = System.currentTimeMillis();
 
 		Common.scheduleSet(context(), 1, hour, minute, 1, 0, 0, 0, 0, 0, 0, 0);
 		Common.scheduleSet(context(), 2, hour, minute, 1,
