@@ -6,6 +6,7 @@ import static com.welrorel.vibrationalarm.AlarmFixture.row;
 import static com.welrorel.vibrationalarm.AlarmFixture.rowView;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.ToggleButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,9 +56,9 @@ public class InputTest {
 		assertEquals(6, (int) picker.getCurrentHour());
 		assertEquals(30, (int) picker.getCurrentMinute());
 		assertTrue(((RadioButton) input.findViewById(R.id.radio2)).isChecked());
-		assertEquals(false, checked(input, R.id.checkBox1));
+		assertFalse(checked(input, R.id.checkBox1));
 		assertTrue(checked(input, R.id.checkBox2));
-		assertEquals(false, checked(input, R.id.checkBox6));
+		assertFalse(checked(input, R.id.checkBox6));
 		assertTrue(checked(input, R.id.checkBox7));
 	}
 
@@ -92,7 +94,7 @@ public class InputTest {
 		main.resume();
 		View shown = rowView(main.get(), 0);
 		assertEquals("08:15", ((TextView) shown.findViewById(R.id.txtChangeTime)).getText().toString());
-		assertTrue(((android.widget.ToggleButton) shown.findViewById(R.id.toggleButton1)).isChecked());
+		assertTrue(((ToggleButton) shown.findViewById(R.id.toggleButton1)).isChecked());
 	}
 
 	@Test
@@ -122,7 +124,7 @@ public class InputTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(row(1));
 		assertNotNull(alarmFor(1));
-		assertEquals(false, input.isFinishing());
+		assertFalse(input.isFinishing());
 
 		input.findViewById(R.id.button_delete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -5,6 +5,7 @@ import static com.welrorel.vibrationalarm.AlarmFixture.insert;
 import static com.welrorel.vibrationalarm.AlarmFixture.row;
 import static com.welrorel.vibrationalarm.AlarmFixture.rowView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +51,7 @@ public class MainTest {
 		assertEquals("Wed", text(first, R.id.txtChangeWeekWednesday));
 		assertEquals("-", text(first, R.id.txtChangeWeekSunday));
 		assertTrue(toggle(first).isChecked());
-		assertEquals(false, toggle(rowView(main, 1)).isChecked());
+		assertFalse(toggle(rowView(main, 1)).isChecked());
 	}
 
 	@Test
@@ -63,7 +64,7 @@ public class MainTest {
 
 		assertEquals(2, ((ListView) main.findViewById(R.id.listData)).getAdapter().getCount());
 		assertTrue(toggle(rowView(main, 0)).isChecked());
-		assertEquals(false, toggle(rowView(main, 1)).isChecked());
+		assertFalse(toggle(rowView(main, 1)).isChecked());
 		assertEquals(0, row(2)[10]);
 		assertEquals(1, row(2)[2]);
 	}
@@ -113,7 +114,7 @@ public class MainTest {
 		controller.pause().stop();
 		Setting setting = Robolectric.buildActivity(Setting.class, started).setup().get();
 		CheckBoxPreference sort = (CheckBoxPreference) setting.findPreference("main_sort_key");
-		assertEquals(false, sort.isChecked());
+		assertFalse(sort.isChecked());
 		sort.setChecked(true);
 		controller.restart().resume();
 
