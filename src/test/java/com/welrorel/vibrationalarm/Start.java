@@ -46,7 +46,7 @@ public class Start {
 		ListView list = (ListView) controller.get().findViewById(R.id.listData);
 		System.out.println(list.getAdapter().getCount() + " alarm(s)");
 		for (int position = 0; position < list.getAdapter().getCount(); position++) {
-			View row = list.getAdapter().getView(position, null, list);
+			View row = AlarmFixture.rowView(controller.get(), position);
 			StringBuilder line = new StringBuilder();
 			for (int id : SHOWN) {
 				line.append(((TextView) row.findViewById(id)).getText()).append("  ");
