@@ -258,6 +258,7 @@ public class DBAdapter {
 	 */
 	public int updateOnOffAll(ArrayList<DataList> listData) {
 		int c = 0;
+		SQLiteStatement stmt = null;
 		
 		db.beginTransaction();
 		try{
@@ -267,7 +268,7 @@ public class DBAdapter {
 					+ COL_ID + "=?;"; 
 			// Compiled once and rebound for each item. Only changeId and changeOnOff are read from
 			// each DataList.
-			SQLiteStatement stmt = db.compileStatement(sqlstr);
+			stmt = db.compileStatement(sqlstr);
 			
 			for (DataList dl : listData) {
 				stmt.bindLong(1, dl.getChangeOnOff());
@@ -281,6 +282,9 @@ public class DBAdapter {
 			c = -1;
 			Log.e("ERROR", "DBAdapter updateOnOffAll()" + e.toString());
 		} finally {
+			if (stmt != null) {
+				stmt.close();
+			}
 			// Must run on every path, or the transaction stays open on this connection.
 			db.endTransaction();
 		}
@@ -303,6 +307,7 @@ public class DBAdapter {
 			String rsv
 			) {
 		int c = 0;
+		SQLiteStatement stmt = null;
 		
 		// Here the transaction wraps a single insert, so the row is either written whole or not at
 		// all.
@@ -325,7 +330,7 @@ public class DBAdapter {
 					+ ") "
 					+ "values "
 					+ "(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?);" ;
-			SQLiteStatement stmt = db.compileStatement(sqlstr);
+			stmt = db.compileStatement(sqlstr);
 			stmt.bindLong(1, timeHour);
 			stmt.bindLong(2, timeMinute);
 			stmt.bindLong(3, vibrationPattern);
@@ -346,6 +351,9 @@ public class DBAdapter {
 			c = -1;
 			Log.e("ERROR", "DBAdapter insertIdData()" + e.toString());
 		} finally {
+			if (stmt != null) {
+				stmt.close();
+			}
 			db.endTransaction();
 		}
 		

@@ -182,6 +182,7 @@ public class Input extends Activity implements NendAdListener {
 				}else {
 					Log.e("ERROR","Input onCreate()");
 				}
+				c.close();
 			}
 		}catch (Exception e) {
 			Log.e("ERROR","Input onCreate()"+e.toString());
