@@ -144,7 +144,7 @@ public class Common {
 						break;
 					}
 					// 再セット実行の判断を行う
-					if(chkOkFlg == 1 && true) {
+					if(chkOkFlg == 1) {
 						break;
 					} else {
 						// 日付を増やす
@@ -155,9 +155,6 @@ public class Common {
 				// 曜日指定が無いので日付繰り上げ無し
 			}
 			
-			String tempScheduleDate = String.valueOf(calendar_alarm.get(Calendar.YEAR)) + "/" + String.valueOf(calendar_alarm.get(Calendar.MONTH) + 1) + "/"
-					+ String.valueOf(calendar_alarm.get(Calendar.DAY_OF_MONTH)) + " " + String.valueOf(calendar_alarm.get(Calendar.HOUR_OF_DAY)) + ":"
-					+ String.valueOf(calendar_alarm.get(Calendar.MINUTE));
 			// アラームセット
 			almManager.set(AlarmManager.RTC_WAKEUP, calendar_alarm.getTimeInMillis(), getPendingIntent(context, selectId) );
 		} catch (Exception e) {
