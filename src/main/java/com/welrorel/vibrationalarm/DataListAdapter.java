@@ -46,17 +46,17 @@ public class DataListAdapter extends ArrayAdapter<DataList>{
 		// view.
 		view = mInflater.inflate(mResource, parent, false);
 
-		holder.textChangeId = (TextView) view.findViewById(R.id.txtChangeId);
-		holder.textChangeTime = (TextView) view.findViewById(R.id.txtChangeTime);
-		holder.textChangeVibrationPattern = (TextView)view.findViewById(R.id.txtChangeVibrationPattern);
-		holder.textChangeWeekMonday = (TextView)view.findViewById(R.id.txtChangeWeekMonday);
-		holder.textChangeWeekTuesday = (TextView)view.findViewById(R.id.txtChangeWeekTuesday);
-		holder.textChangeWeekWednesday = (TextView)view.findViewById(R.id.txtChangeWeekWednesday);
-		holder.textChangeWeekThursday = (TextView)view.findViewById(R.id.txtChangeWeekThursday);
-		holder.textChangeWeekFriday = (TextView)view.findViewById(R.id.txtChangeWeekFriday);
-		holder.textChangeWeekSaturday = (TextView)view.findViewById(R.id.txtChangeWeekSaturday);
-		holder.textChangeWeekSunday = (TextView)view.findViewById(R.id.txtChangeWeekSunday);
-		holder.toggleChangeOnOff = (ToggleButton)view.findViewById(R.id.toggleButton1);
+		holder.textChangeId = view.findViewById(R.id.txtChangeId);
+		holder.textChangeTime = view.findViewById(R.id.txtChangeTime);
+		holder.textChangeVibrationPattern = view.findViewById(R.id.txtChangeVibrationPattern);
+		holder.textChangeWeekMonday = view.findViewById(R.id.txtChangeWeekMonday);
+		holder.textChangeWeekTuesday = view.findViewById(R.id.txtChangeWeekTuesday);
+		holder.textChangeWeekWednesday = view.findViewById(R.id.txtChangeWeekWednesday);
+		holder.textChangeWeekThursday = view.findViewById(R.id.txtChangeWeekThursday);
+		holder.textChangeWeekFriday = view.findViewById(R.id.txtChangeWeekFriday);
+		holder.textChangeWeekSaturday = view.findViewById(R.id.txtChangeWeekSaturday);
+		holder.textChangeWeekSunday = view.findViewById(R.id.txtChangeWeekSunday);
+		holder.toggleChangeOnOff = view.findViewById(R.id.toggleButton1);
 
 		final DataList lineData = getItem(position);
 		

@@ -60,7 +60,7 @@ public class Input extends Activity implements NendAdListener {
 			// Banner setup has its own try, so an ad failure cannot stop the form from being set
 			// up.
 			try {
-				final LinearLayout layoutNendBanner = (LinearLayout)findViewById(R.id.nend_banner);
+				final LinearLayout layoutNendBanner = findViewById(R.id.nend_banner);
 
 				final NendAdView nendAdViewBanner = new NendAdView(getApplicationContext(),
 						0, "YOUR_NEND_API_KEY");
@@ -71,7 +71,7 @@ public class Input extends Activity implements NendAdListener {
 				this.adView = new AdView(this);
 				adView.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
 				adView.setAdSize(AdSize.BANNER);
-				final LinearLayout layout = (LinearLayout)findViewById(R.id.adLayout);
+				final LinearLayout layout = findViewById(R.id.adLayout);
 				layout.addView(adView);
 				final AdRequest adRequest = new AdRequest.Builder().build();
 				adView.loadAd(adRequest);
@@ -82,17 +82,17 @@ public class Input extends Activity implements NendAdListener {
 
 			dbAdapter=new DBAdapter(this);
 
-			timePicker = (TimePicker)findViewById(R.id.timePicker1);
-			checkBox1 = (CheckBox)findViewById(R.id.checkBox1);
-			checkBox2 = (CheckBox)findViewById(R.id.checkBox2);
-			checkBox3 = (CheckBox)findViewById(R.id.checkBox3);
-			checkBox4 = (CheckBox)findViewById(R.id.checkBox4);
-			checkBox5 = (CheckBox)findViewById(R.id.checkBox5);
-			checkBox6 = (CheckBox)findViewById(R.id.checkBox6);
-			checkBox7 = (CheckBox)findViewById(R.id.checkBox7);
-			radioButton1 = (RadioButton)findViewById(R.id.radio1);
-			radioButton2 = (RadioButton)findViewById(R.id.radio2);
-			radioButton3 = (RadioButton)findViewById(R.id.radio3);
+			timePicker = findViewById(R.id.timePicker1);
+			checkBox1 = findViewById(R.id.checkBox1);
+			checkBox2 = findViewById(R.id.checkBox2);
+			checkBox3 = findViewById(R.id.checkBox3);
+			checkBox4 = findViewById(R.id.checkBox4);
+			checkBox5 = findViewById(R.id.checkBox5);
+			checkBox6 = findViewById(R.id.checkBox6);
+			checkBox7 = findViewById(R.id.checkBox7);
+			radioButton1 = findViewById(R.id.radio1);
+			radioButton2 = findViewById(R.id.radio2);
+			radioButton3 = findViewById(R.id.radio3);
 
 			timePicker.setIs24HourView(true);
 
@@ -229,7 +229,7 @@ public class Input extends Activity implements NendAdListener {
 
 		alertDialogBuilder.setCancelable(true);
 
-		Button button_ok =(Button)this.findViewById(R.id.button_ok);
+		Button button_ok = this.findViewById(R.id.button_ok);
 		button_ok.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -328,7 +328,7 @@ public class Input extends Activity implements NendAdListener {
 			}
 		});
 
-		Button button_cancel =(Button)this.findViewById(R.id.button_cancel);
+		Button button_cancel = this.findViewById(R.id.button_cancel);
 		button_cancel.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -336,7 +336,7 @@ public class Input extends Activity implements NendAdListener {
 			}
 		});
 
-		Button button_delete =(Button)this.findViewById(R.id.button_delete);
+		Button button_delete = this.findViewById(R.id.button_delete);
 		button_delete.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -373,10 +373,10 @@ public class Input extends Activity implements NendAdListener {
 			default:
 				// Fall back to an InMobi banner when the nend banner fails
 				Log.e("NEND",nendError.getMessage());
-				((LinearLayout) findViewById(R.id.nend_banner)).setVisibility(View.GONE);
+				findViewById(R.id.nend_banner).setVisibility(View.GONE);
 
 				InMobi.initialize(this, "YOUR_INMOBI_APP_ID");
-				bannerAdView = (IMBanner) findViewById(R.id.bannerViewInmobi);
+				bannerAdView = findViewById(R.id.bannerViewInmobi);
 				bannerAdView.setVisibility(View.VISIBLE);
 				bannerAdView.setAppId("YOUR_INMOBI_APP_ID");
 				bannerAdView.setAdSize(15);

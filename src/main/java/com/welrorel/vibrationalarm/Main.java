@@ -32,7 +32,7 @@ public class Main extends Activity {
 		setContentView(R.layout.main);
 
 		dbAdapter = new DBAdapter(this);
-		listView = (ListView)findViewById(R.id.listData);
+		listView = findViewById(R.id.listData);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -44,7 +44,7 @@ public class Main extends Activity {
 			}
 		});
 
-		Button button1 = (Button)findViewById(R.id.main_button1);
+		Button button1 = findViewById(R.id.main_button1);
 		button1.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -70,7 +70,7 @@ public class Main extends Activity {
 			}
 		});
 
-		Button button2 = (Button)findViewById(R.id.main_button2);
+		Button button2 = findViewById(R.id.main_button2);
 		button2.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {

@@ -63,7 +63,7 @@ final class AlarmFixture {
 
 	/** The list's row at position, as DataListAdapter builds it. */
 	static View rowView(Main main, int position) {
-		ListView list = (ListView) main.findViewById(R.id.listData);
+		ListView list = main.findViewById(R.id.listData);
 		return list.getAdapter().getView(position, null, list);
 	}
 }

@@ -52,7 +52,7 @@ public class InputTest {
 
 		Input input = open(1);
 
-		TimePicker picker = (TimePicker) input.findViewById(R.id.timePicker1);
+		TimePicker picker = input.findViewById(R.id.timePicker1);
 		assertEquals(6, (int) picker.getCurrentHour());
 		assertEquals(30, (int) picker.getCurrentMinute());
 		assertTrue(((RadioButton) input.findViewById(R.id.radio2)).isChecked());
@@ -71,7 +71,7 @@ public class InputTest {
 		main.pause();
 		Input input = Robolectric.buildActivity(Input.class, started).setup().get();
 
-		TimePicker picker = (TimePicker) input.findViewById(R.id.timePicker1);
+		TimePicker picker = input.findViewById(R.id.timePicker1);
 		picker.setCurrentHour(8);
 		picker.setCurrentMinute(15);
 		input.findViewById(R.id.radio3).performClick();

@@ -32,7 +32,7 @@ public class MainTest {
 	}
 
 	private static ToggleButton toggle(View row) {
-		return (ToggleButton) row.findViewById(R.id.toggleButton1);
+		return row.findViewById(R.id.toggleButton1);
 	}
 
 	@Test
@@ -74,7 +74,7 @@ public class MainTest {
 		insert(7, 0, 1, 0);
 		insert(8, 0, 1, 0);
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		ListView list = (ListView) main.findViewById(R.id.listData);
+		ListView list = main.findViewById(R.id.listData);
 
 		list.performItemClick(rowView(main, 1), 1, 1);
 

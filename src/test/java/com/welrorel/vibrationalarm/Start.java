@@ -43,7 +43,7 @@ public class Start {
 			controller.get().findViewById(R.id.main_button1).performClick();
 		}
 
-		ListView list = (ListView) controller.get().findViewById(R.id.listData);
+		ListView list = controller.get().findViewById(R.id.listData);
 		System.out.println(list.getAdapter().getCount() + " alarm(s)");
 		for (int position = 0; position < list.getAdapter().getCount(); position++) {
 			View row = AlarmFixture.rowView(controller.get(), position);
